@@ -1,0 +1,7 @@
+package com.evladex.configapi.fabric.integration;
+
+/**
+ * Holds no members yet.
+ */
+public class ModMenuImpl {
+}
