@@ -1,0 +1,16 @@
+package net.minecraft.world.level.storage;
+
+/** Stand-in for Minecraft's LevelResource: a place inside a world folder. */
+public final class LevelResource {
+    public static final LevelResource ROOT = new LevelResource(".");
+
+    private final String id;
+
+    private LevelResource(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
