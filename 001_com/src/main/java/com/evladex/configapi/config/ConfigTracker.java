@@ -180,19 +180,21 @@ public class ConfigTracker {
     }
 
     /**
-     * Replaces the data of the watched config with the given file name by the parsed synced data.
+     * Applies the synced data to the registered server config with the given file name, building
+     * its data first when it has none.
      *
      * @param fileName The name of the synced config file.
      * @param data     The raw contents of the synced config file.
      */
     public void acceptSyncedConfigs(String fileName, byte[] data) {
-        // Only configs currently in the watcher are matched, so a config that was never loaded or
-        // has stopped being tracked ignores synced data.
-        for (Config config : configWatcher.getConfigs()) {
+        // All registered server configs are matched, tracked or not: a client connected to a remote
+        // server never loads them.
+        for (Config config : configSets.get(Config.ConfigType.SERVER)) {
             if (config.getFileName().equals(fileName)) {
                 // The bytes are decoded with the platform default charset.
                 String configData = new String(data);
-                // Throws a NullPointerException if the matching config has no data yet.
+                if (config.getConfigData() == null)
+                    config.setConfigData(config.configureConfigData(config.getConfigurator()));
                 ConfigData newConfigData = config.getConfigData().parseConfigData(configData);
                 config.setConfigData(newConfigData);
                 // File names are treated as unique; only the first match is updated.

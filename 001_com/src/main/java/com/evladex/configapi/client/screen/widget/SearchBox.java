@@ -27,8 +27,8 @@ public class SearchBox extends EditBox {
     private static final ResourceLocation CANCEL = SimpleResourceLocation.location("configapi", "textures/gui/widget/cancel.png");
     private static final ResourceLocation CANCEL_HIGHLIGHTED = SimpleResourceLocation.location("configapi", "textures/gui/widget/cancel_highlighted.png");
 
-    public SearchBox(Font font, int width, int height, int x, int y) {
-        super(font, width, height, x, y, Component.translatable("itemGroup.search"));
+    public SearchBox(Font font, int x, int y, int width, int height) {
+        super(font, x, y, width, height, Component.translatable("itemGroup.search"));
         setHint(Component.literal("Search...").withStyle(ChatFormatting.DARK_GRAY));
         setTooltip(Tooltip.create(Component.literal("Search for the tooltip with '#'")));
         this.setTooltipDelay(Duration.ofSeconds(3));

@@ -29,8 +29,8 @@ public class SearchBox extends class_342 {
     private static final class_2960 CANCEL = SimpleResourceLocation.location("configapi", "textures/gui/widget/cancel.png");
     private static final class_2960 CANCEL_HIGHLIGHTED = SimpleResourceLocation.location("configapi", "textures/gui/widget/cancel_highlighted.png");
 
-    public SearchBox(class_327 font, int width, int height, int x, int y) {
-        super(font, width, height, x, y, class_2561.method_43471("itemGroup.search"));
+    public SearchBox(class_327 font, int x, int y, int width, int height) {
+        super(font, x, y, width, height, class_2561.method_43471("itemGroup.search"));
         this.method_47404(class_2561.method_43470("Search...").method_27692(class_124.field_1063));
         this.method_47400(class_7919.method_47407(class_2561.method_43470("Search for the tooltip with '#'")));
         this.method_47402(Duration.ofSeconds(3));

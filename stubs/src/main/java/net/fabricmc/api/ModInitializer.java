@@ -1,0 +1,7 @@
+package net.fabricmc.api;
+
+/** Stand-in of Fabric Loader's ModInitializer: the {@code main} entry point. */
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}

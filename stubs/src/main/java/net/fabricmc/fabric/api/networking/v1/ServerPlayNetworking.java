@@ -1,0 +1,13 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Stand-in of Fabric API's ServerPlayNetworking: sends payloads to players. */
+public final class ServerPlayNetworking {
+    private ServerPlayNetworking() {}
+
+    public static void send(ServerPlayer player, CustomPacketPayload payload) {
+        player.connection.send(payload);
+    }
+}
