@@ -52,7 +52,7 @@ public class Minecraft {
 
     /** Stand-in: draws the open screen with the pointer at the given place into a fresh recording. */
     public GuiGraphics renderScreen(int mouseX, int mouseY) {
-        GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
+        GuiGraphics graphics = new GuiGraphics();
         if (screen != null) screen.render(graphics, mouseX, mouseY, 0.0F);
         return graphics;
     }
@@ -78,15 +78,9 @@ public class Minecraft {
         this.localServer = localServer;
     }
 
-    public LevelStorageSource getLevelSource() {
-        return levelSource;
-    }
+    public LevelStorageSource getLevelSource() { return levelSource; }
 
-    public TextureManager getTextureManager() {
-        return textureManager;
-    }
+    public TextureManager getTextureManager() { return textureManager; }
 
-    public SoundManager getSoundManager() {
-        return soundManager;
-    }
+    public SoundManager getSoundManager() { return soundManager; }
 }

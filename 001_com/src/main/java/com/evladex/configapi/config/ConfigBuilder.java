@@ -2,11 +2,9 @@ package com.evladex.configapi.config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -32,8 +30,6 @@ public class ConfigBuilder {
     private final List<String> currentPath = new ArrayList<>();
     /** Defined values in definition order */
     private final List<ConfigValueTypes.ConfigValue<?>> values = new ArrayList<>();
-    /** Paths of the defined values */
-    private final Set<List<String>> valuePaths = new HashSet<>();
     /** Comments of the categories, keyed by full path */
     private final Map<List<String>, List<String>> categoryComments = new LinkedHashMap<>();
     /** Translation keys of the categories, keyed by full path */
@@ -114,7 +110,6 @@ public class ConfigBuilder {
      * @return this builder
      */
     public ConfigBuilder push(String category) {
-        checkName(category, true);
         currentPath.add(category);
         List<String> path = List.copyOf(currentPath);
 
@@ -202,9 +197,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.ByteValue defineInRange(String key, byte defaultValue, byte minValue, byte maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.ByteValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.ByteValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -217,9 +211,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.ShortValue defineInRange(String key, short defaultValue, short minValue, short maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.ShortValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.ShortValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -232,9 +225,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.IntegerValue defineInRange(String key, int defaultValue, int minValue, int maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.IntegerValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.IntegerValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -247,9 +239,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.LongValue defineInRange(String key, long defaultValue, long minValue, long maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.LongValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.LongValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -262,9 +253,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.FloatValue defineInRange(String key, float defaultValue, float minValue, float maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.FloatValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.FloatValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -277,9 +267,8 @@ public class ConfigBuilder {
      * @return the defined value
      */
     public ConfigValueTypes.DoubleValue defineInRange(String key, double defaultValue, double minValue, double maxValue) {
-        List<String> path = path(key);
-        range(defaultValue, minValue, maxValue);
-        return add(new ConfigValueTypes.DoubleValue(this, path, defaultValue, minValue, maxValue));
+        rangeComment(minValue, maxValue);
+        return add(new ConfigValueTypes.DoubleValue(this, path(key), defaultValue, minValue, maxValue));
     }
 
     /**
@@ -311,30 +300,13 @@ public class ConfigBuilder {
     }
 
     private List<String> path(String key) {
-        checkName(key, false);
         List<String> path = new ArrayList<>(currentPath);
         path.add(key);
-        if (!valuePaths.add(path)) {
-            throw new IllegalArgumentException("The value " + String.join(".", path) + " is already defined");
-        }
         return List.copyOf(path);
     }
 
-    private <T extends Comparable<? super T>> void range(T defaultValue, T minValue, T maxValue) {
-        if (minValue.compareTo(maxValue) > 0 || defaultValue.compareTo(minValue) < 0 || defaultValue.compareTo(maxValue) > 0) {
-            throw new IllegalArgumentException("The default value " + defaultValue + " is not in the range " + minValue + " ~ " + maxValue);
-        }
+    private void rangeComment(Object minValue, Object maxValue) {
         context.info = "Range: " + minValue + " ~ " + maxValue;
-    }
-
-    /**
-     * Keys and categories must read back from the file: no surrounding spaces, no line breaks and
-     * none of {@code = [ ] #}; categories also no {@code .}, which separates them in headers.
-     */
-    private static void checkName(String name, boolean category) {
-        if (name.isBlank() || !name.equals(name.strip()) || name.matches("(?s).*[=\\[\\]#\\r\\n].*") || (category && name.contains("."))) {
-            throw new IllegalArgumentException("Invalid config key or category name: '" + name + "'");
-        }
     }
 
     /**

@@ -69,7 +69,7 @@ public class ConfigData {
     /**
      * Applies the text of a config file to the values: each {@code key = value} line is loaded into
      * the value at the path of the current category plus the key. Unknown keys, malformed lines and
-     * values that fail to parse leave the values unchanged; numbers outside their range are clamped.
+     * values that fail to parse leave the values unchanged.
      *
      * @param fileText the text of the config file
      * @return this config data
@@ -106,9 +106,6 @@ public class ConfigData {
             }
 
             value.loadValueFromString(valueText(line, value));
-            if (value instanceof ConfigValueTypes.NumberValue<?> number) {
-                clamp(number);
-            }
         }
 
         return this;
@@ -189,19 +186,5 @@ public class ConfigData {
             return text.startsWith(" ") ? text.substring(1) : text;
         }
         return text.strip();
-    }
-
-    /**
-     * Loading from text does not check the range, so a value read outside it is moved to the nearest
-     * bound here, without saving.
-     */
-    private static <T extends Number & Comparable<? super T>> void clamp(ConfigValueTypes.NumberValue<T> number) {
-        T value = number.getValue();
-        T bound = number.isInRange(value) ? value
-                : value.compareTo(number.getRange().getMinValue()) < 0 ? number.getRange().getMinValue() : number.getRange().getMaxValue();
-        if (bound != value) {
-            ConfigAPI.LOGGER.warn("The value " + value + " of '" + number.getKey() + "' is outside of its range, set it to " + bound);
-            number.setValueWithoutSave(bound);
-        }
     }
 }

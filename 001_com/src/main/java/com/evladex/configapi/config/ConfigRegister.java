@@ -50,16 +50,10 @@ public final class ConfigRegister {
      * @param type    the type of the config
      * @param factory creates the configurator defining the values
      * @return the registered {@link Config}
-     * @throws IllegalArgumentException If the mod already registered a config of this type.
      */
     public synchronized Config registerConfig(String modId, Config.ConfigType type, Supplier<IConfigurator> factory) {
-        Set<Config> configs = configSets.get(type);
-        if (configs.stream().anyMatch(config -> config.getModId().equals(modId))) {
-            throw new IllegalArgumentException("A " + type + " config of " + modId + " is already registered");
-        }
-
         Config config = new Config(modId, type, factory.get());
-        configs.add(config);
+        configSets.get(type).add(config);
         ConfigTracker.get().trackConfig(config);
         return config;
     }

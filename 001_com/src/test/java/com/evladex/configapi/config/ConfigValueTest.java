@@ -65,7 +65,7 @@ class ConfigValueTest {
     void numbersAreClampedIntoTheirRange() {
         values.intValue.setValue(500);
         assertEquals(100, values.intValue.getValue());
-        common.getConfigData().parseConfigData("[numbers]\nintValue = -5\n");
+        values.intValue.setValue(-5);
         assertEquals(1, values.intValue.getValue());
     }
 

@@ -24,22 +24,7 @@ public class GuiGraphics {
         }
     }
 
-    private final int guiWidth;
-    private final int guiHeight;
     private final List<Draw> draws = new ArrayList<>();
-
-    public GuiGraphics(int guiWidth, int guiHeight) {
-        this.guiWidth = guiWidth;
-        this.guiHeight = guiHeight;
-    }
-
-    public int guiWidth() {
-        return guiWidth;
-    }
-
-    public int guiHeight() {
-        return guiHeight;
-    }
 
     public List<Draw> draws() {
         return Collections.unmodifiableList(draws);

@@ -85,8 +85,12 @@ public class ConfigScreen extends ModScreen {
                 .build());
 
         updateList();
-        // Values may have been changed on the screen that is now closed.
-        if (returning) list.refreshEntries();
+        if (returning) {
+            // The widget clicked to leave would still show as focused.
+            nestedEntries.forEach(entry -> entry.setFocused(null));
+            // Values may have been changed on the screen that is now closed.
+            list.refreshEntries();
+        }
 
         super.init();
     }

@@ -45,35 +45,22 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return children.size() - 1;
     }
 
-    protected void clearEntries() {
+    /** Replaces the rows; none is selected then. */
+    protected void replaceEntries(Collection<E> entries) {
         children.clear();
+        children.addAll(entries);
         selected = null;
     }
 
-    protected void replaceEntries(Collection<E> entries) {
-        clearEntries();
-        children.addAll(entries);
-    }
+    public @Nullable E getSelected() { return selected; }
 
-    public @Nullable E getSelected() {
-        return selected;
-    }
+    public void setSelected(@Nullable E selected) { this.selected = selected; }
 
-    public void setSelected(@Nullable E selected) {
-        this.selected = selected;
-    }
+    public int getRowWidth() { return 220; }
 
-    public int getRowWidth() {
-        return 220;
-    }
+    public int getRowLeft() { return getX() + width / 2 - getRowWidth() / 2 + 2; }
 
-    public int getRowLeft() {
-        return getX() + width / 2 - getRowWidth() / 2 + 2;
-    }
-
-    protected int getRowTop(int index) {
-        return getY() + 4 + index * itemHeight;
-    }
+    protected int getRowTop(int index) { return getY() + 4 + index * itemHeight; }
 
     protected boolean isSelectedItem(int index) {
         return Objects.equals(selected, children.get(index));
@@ -113,9 +100,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     }
 
     @Override
-    public @Nullable GuiEventListener getFocused() {
-        return focused;
-    }
+    public @Nullable GuiEventListener getFocused() { return focused; }
 
     @Override
     @SuppressWarnings("unchecked")

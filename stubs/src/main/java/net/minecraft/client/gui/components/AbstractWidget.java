@@ -102,74 +102,38 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void playDownSound(SoundManager soundManager) {
     }
 
-    public boolean isActive() {
-        return visible && active;
-    }
+    public boolean isActive() { return visible && active; }
 
-    public boolean isHovered() {
-        return isHovered;
-    }
+    public boolean isHovered() { return isHovered; }
 
-    public boolean isHoveredOrFocused() {
-        return isHovered || focused;
-    }
+    public boolean isHoveredOrFocused() { return isHovered || focused; }
 
     @Override
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
+    public void setFocused(boolean focused) { this.focused = focused; }
 
     @Override
-    public boolean isFocused() {
-        return focused;
-    }
+    public boolean isFocused() { return focused; }
 
-    public int getX() {
-        return x;
-    }
+    public int getX() { return x; }
 
-    public int getY() {
-        return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
+    public int getY() { return y; }
 
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
-    public int getWidth() {
-        return width;
-    }
+    public int getWidth() { return width; }
 
-    public int getHeight() {
-        return height;
-    }
+    public int getHeight() { return height; }
 
-    public Component getMessage() {
-        return message;
-    }
+    public Component getMessage() { return message; }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
+    public void setMessage(Component message) { this.message = message; }
 
-    public void setTooltip(@Nullable Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
+    public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
 
-    public @Nullable Tooltip getTooltip() {
-        return tooltip;
-    }
+    public @Nullable Tooltip getTooltip() { return tooltip; }
 
-    public void setTooltipDelay(Duration delay) {
-        this.tooltipDelay = delay;
-    }
+    public void setTooltipDelay(Duration delay) { this.tooltipDelay = delay; }
 }

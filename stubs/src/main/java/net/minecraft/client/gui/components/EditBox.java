@@ -36,9 +36,7 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
-    }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     /** Replaces the text (cut to the maximum length) and puts the cursor at its end. */
     public void setValue(String text) {
@@ -47,9 +45,7 @@ public class EditBox extends AbstractWidget {
         onValueChange();
     }
 
-    public String getValue() {
-        return value;
-    }
+    public String getValue() { return value; }
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
@@ -111,21 +107,13 @@ public class EditBox extends AbstractWidget {
         cursorPos = font.plainSubstrByWidth(value, (int) Math.floor(mouseX) - getX() - 4).length();
     }
 
-    public boolean canConsumeInput() {
-        return isVisible() && isFocused();
-    }
+    public boolean canConsumeInput() { return isVisible() && isFocused(); }
 
-    public boolean isVisible() {
-        return visible;
-    }
+    public boolean isVisible() { return visible; }
 
-    public void setHint(Component hint) {
-        this.hint = hint;
-    }
+    public void setHint(Component hint) { this.hint = hint; }
 
-    public void setSuggestion(@Nullable String suggestion) {
-        this.suggestion = suggestion;
-    }
+    public void setSuggestion(@Nullable String suggestion) { this.suggestion = suggestion; }
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -36,9 +36,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
+    public Component getTitle() { return title; }
 
     /** Sets the screen up for the window size: the widgets are made anew by {@link #init()}. */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -85,14 +83,8 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return super.keyPressed(keyCode, scanCode, modifiers);
-    }
-
-    public boolean shouldCloseOnEsc() {
+        if (keyCode != KEY_ESCAPE) return super.keyPressed(keyCode, scanCode, modifiers);
+        onClose();
         return true;
     }
 

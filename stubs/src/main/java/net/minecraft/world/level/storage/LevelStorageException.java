@@ -4,14 +4,7 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for Minecraft's LevelStorageException: the worlds could not be listed. Unchecked, as in the game. */
 public class LevelStorageException extends RuntimeException {
-    private final Component messageComponent;
-
     public LevelStorageException(Component message) {
         super(message.getString());
-        this.messageComponent = message;
-    }
-
-    public Component getMessageComponent() {
-        return messageComponent;
     }
 }
