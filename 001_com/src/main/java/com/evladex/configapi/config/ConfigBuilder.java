@@ -128,13 +128,8 @@ public class ConfigBuilder {
      * Leaves the current category.
      *
      * @return this builder
-     * @throws IllegalStateException If no category was entered.
      */
     public ConfigBuilder pop() {
-        if (currentPath.isEmpty()) {
-            throw new IllegalStateException("pop() without a matching push()");
-        }
-
         currentPath.remove(currentPath.size() - 1);
         return this;
     }
