@@ -1,10 +1,7 @@
 package com.evladex.configapi.neoforge.platform;
 
-import com.evladex.configapi.ConfigAPI;
 import com.evladex.configapi.platform.services.IPlatformHelper;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
@@ -21,20 +18,10 @@ public class NeoForgePlatformHelper implements IPlatformHelper {
     }
 
     /**
-     * The {@code serverconfig} folder of the server's world, created if missing, as the world
-     * selection screen builds it on the client: a failed creation is logged and the path still
-     * returned.
+     * The {@code serverconfig} folder of the server's world; saving a config there creates it.
      */
     @Override
     public Path getServerConfigPath(MinecraftServer server) {
-        Path path = server.getWorldPath(LevelResource.ROOT).resolve("serverconfig");
-        if (!Files.isDirectory(path)) {
-            try {
-                Files.createDirectories(path);
-            } catch (IOException e) {
-                ConfigAPI.LOGGER.error("Could not create serverconfig directory!", e);
-            }
-        }
-        return path;
+        return server.getWorldPath(LevelResource.ROOT).resolve("serverconfig");
     }
 }
