@@ -143,13 +143,18 @@ public class Config {
     }
 
     /**
-     * Reads the config file into the values. Does nothing when the file or the data is absent.
+     * Reads the config file into the values. Does nothing when the data is absent. When the file is
+     * absent, every value is put back to its default, so a following save writes the defaults.
      * A file that cannot be read is logged and leaves the values unchanged.
      */
     public synchronized void load() {
         ConfigData data = configData;
         Path path = configFile.toPath();
-        if (data == null || !Files.exists(path)) {
+        if (data == null) {
+            return;
+        }
+        if (!Files.exists(path)) {
+            data.getValues().forEach(ConfigValueTypes.ConfigValue::setToDefault);
             return;
         }
 

@@ -31,6 +31,11 @@ class WorldConfigTest {
         Files.writeString(world.resolve("level.dat"), "-");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", world.resolve("icon.png").toFile());
         Files.createDirectories(gameDir.resolve("saves/empty"));
+        Path withFile = Files.createDirectories(gameDir.resolve("saves/bravo/serverconfig"));
+        Files.writeString(withFile.resolve("configapi-server.cfg"), "enabled = false\ngreeting = Server B\n");
+        for (String name : new String[] {"charlie", "delta"}) {
+            Files.writeString(Files.createDirectories(gameDir.resolve("saves/" + name)).resolve("level.dat"), "-");
+        }
     }
 
     static String printed(Runnable action) {
@@ -61,6 +66,27 @@ class WorldConfigTest {
         assertTrue(Files.isRegularFile(file));
         assertEquals(file.toFile().getAbsoluteFile(), config(Config.ConfigType.SERVER).getConfigFile());
         assertTrue(texts().contains("configapi-server.cfg"));
+    }
+
+    @Test
+    void aWorldWithoutAFileGetsItsDefaultsNotThoseOfTheWorldBefore() throws Exception {
+        openConfigApiScreen();
+        clickInRow("Server", "text", "Pick World");
+        clickInRow("bravo", "text", "Select");
+        assertTrue(texts().contains("Server B"));
+
+        click("gui.done");
+        clickInRow("charlie", "text", "Select");
+        assertTrue(texts().containsAll(java.util.List.of("Hello", "options.on")));
+        String written = Files.readString(gameDir.resolve("saves/charlie/serverconfig/configapi-server.cfg"));
+        assertTrue(written.contains("greeting = Hello") && written.contains("enabled = true"), written);
+
+        click("gui.done");
+        clickInRow("bravo", "text", "Select");
+        click("gui.done");
+        click("delta");
+        printed(() -> click("Open Config File"));
+        assertTrue(Files.readString(gameDir.resolve("saves/delta/serverconfig/configapi-server.cfg")).contains("greeting = Hello"));
     }
 
     @Test

@@ -61,10 +61,14 @@ public class ConfigWorldSelectionScreen extends ModScreen {
         this.method_25429(openFileButton = class_4185.method_46430(class_2561.method_43470("Open Config File"), b -> {
                     ConfigWorldSelectionList.Entry selected = list.method_25334();
                     if (selected != null) {
-                        // Saves first so the file exists before the OPEN_FILE click style points
+                        // Loads (the defaults, as the file is absent) and saves first, so the file
+                        // exists with this world's defaults before the OPEN_FILE click style points
                         // at it. The config's file only changes to a world path once a row is
                         // clicked.
-                        if (!selected.config.getConfigFile().exists()) selected.config.save();
+                        if (!selected.config.getConfigFile().exists()) {
+                            selected.config.load();
+                            selected.config.save();
+                        }
 
                         class_2583 style = class_2583.field_24360.method_10958(new class_2558(class_2558.class_2559.field_11746, selected.config.getConfigFile().getAbsolutePath()));
                         this.method_25430(style);
