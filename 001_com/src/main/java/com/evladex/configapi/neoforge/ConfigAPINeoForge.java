@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
@@ -82,10 +83,13 @@ public class ConfigAPINeoForge {
     }
 
     /**
-     * Any player leaving triggers the same server unload as a full stop, whichever player it is.
+     * The client leaving a server that it does not host drops the synced server configs; a hosted
+     * world unloads them when its server stops.
      */
-    private void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        ConfigEvents.onUnloadServer();
+    private void onPlayerLoggedOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        if (!Minecraft.getInstance().isLocalServer()) {
+            ConfigEvents.onUnloadServer();
+        }
     }
 
     private void onServerStopped(ServerStoppedEvent event) {

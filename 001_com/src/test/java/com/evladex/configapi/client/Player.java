@@ -20,7 +20,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 /** Uses the stand-in client's screens as a player would: by what they draw. */
-final class Player {
+public final class Player {
     static final int BACKSPACE = 259, END = 269;
 
     private Player() {}
@@ -72,7 +72,7 @@ final class Player {
         click(find(null, "text", text));
     }
 
-    static void clickInRow(String row, String kind, String part) {
+    public static void clickInRow(String row, String kind, String part) {
         click(find(row, kind, part));
     }
 

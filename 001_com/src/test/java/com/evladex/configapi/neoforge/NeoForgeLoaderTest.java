@@ -3,9 +3,12 @@ package com.evladex.configapi.neoforge;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evladex.configapi.client.Player;
+import com.evladex.configapi.client.screen.ConfigScreen;
 import com.evladex.configapi.client.screen.ConfigTypeSelectionScreen;
 import com.evladex.configapi.config.Config;
 import com.evladex.configapi.config.ConfigRegister;
@@ -27,6 +30,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -128,8 +132,35 @@ class NeoForgeLoaderTest {
 
     @Test
     @Order(6)
+    void aSecondPlayerLeavingARunningServerKeepsItsConfigs() {
+        Minecraft.getInstance().setLocalServer(true);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(new ServerPlayer(server, "Guest")));
+        modListOpensTheTypeListOfConfigApi();
+        Player.clickInRow("Server", "text", "Modify");
+        assertInstanceOf(ConfigScreen.class, Minecraft.getInstance().screen);
+    }
+
+    @Test
+    @Order(7)
     void stopUnloadsTheServerConfigs() {
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        serverConfigs().forEach(config -> assertNull(config.getConfigData()));
+    }
+
+    @Test
+    @Order(8)
+    void onlyARemoteClientLeavingDropsTheSyncedValues() {
+        Minecraft.getInstance().setLocalServer(false);
+        connection.send(new ConfigPacketPayload("configapi-server.cfg", "greeting = Remote\n".getBytes(StandardCharsets.UTF_8)));
+        Minecraft.getInstance().runAllTasks();
+        assertEquals("Remote", server().greeting.getValue());
+
+        Minecraft.getInstance().setLocalServer(true);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        serverConfigs().forEach(config -> assertNotNull(config.getConfigData()));
+
+        Minecraft.getInstance().setLocalServer(false);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         serverConfigs().forEach(config -> assertNull(config.getConfigData()));
     }
 }
