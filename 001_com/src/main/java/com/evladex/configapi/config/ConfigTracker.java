@@ -4,6 +4,7 @@ import com.evladex.configapi.platform.Services;
 import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,9 +163,7 @@ public class ConfigTracker {
      * Stops tracking all configuration files.
      */
     public void stopTrackingOfConfigs() {
-        // This calls startWatching, which submits the watcher to its executor again; it does not
-        // stop anything.
-        configWatcher.startWatching();
+        configWatcher.stopWatching();
     }
 
     /**
@@ -191,8 +190,8 @@ public class ConfigTracker {
         // server never loads them.
         for (Config config : configSets.get(Config.ConfigType.SERVER)) {
             if (config.getFileName().equals(fileName)) {
-                // The bytes are decoded with the platform default charset.
-                String configData = new String(data);
+                // The bytes are those of the config file, which is written in UTF-8.
+                String configData = new String(data, StandardCharsets.UTF_8);
                 if (config.getConfigData() == null)
                     config.setConfigData(config.configureConfigData(config.getConfigurator()));
                 ConfigData newConfigData = config.getConfigData().parseConfigData(configData);
@@ -283,7 +282,9 @@ public class ConfigTracker {
 
             try {
                 // Registering the directory returns its existing key, which is then cancelled;
-                // that stops events for every config in the same directory, not just this one.
+                // that stops events for every config in the same directory, so it is kept while
+                // another tracked config is in it.
+                if (configMap.keySet().stream().anyMatch(path -> path.getParent().equals(configPath.getParent()))) return;
                 WatchKey watchKey = configPath.getParent().register(watchService, StandardWatchEventKinds.ENTRY_MODIFY);
                 watchKey.cancel();
             } catch (IOException e) {

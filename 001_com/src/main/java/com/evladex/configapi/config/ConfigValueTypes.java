@@ -5,6 +5,7 @@ import com.evladex.configapi.ConfigAPI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -87,9 +88,7 @@ public final class ConfigValueTypes {
          * @return true if the value is the same, false otherwise
          */
         public boolean isSameValue(T checkValue) {
-            // This compares references, not equals; boxed values outside the cache range, or two
-            // equal lists, can compare unequal here.
-            return checkValue == value;
+            return Objects.equals(checkValue, value);
         }
 
         /**
@@ -223,8 +222,8 @@ public final class ConfigValueTypes {
         }
 
         /**
-         * Sets a new value for this config value.
-         * If the new value is invalid, an error is logged.
+         * Sets a new value for this config value and saves the config.
+         * If the save fails, an error is logged.
          *
          * @param newValue the new value to set
          */
@@ -235,7 +234,7 @@ public final class ConfigValueTypes {
                 this.value = newValue;
                 this.config.save();
             } catch (Exception e) {
-                ConfigAPI.LOGGER.error("Illegal value: '" + newValue + "', for key: " + this.getKey());
+                ConfigAPI.LOGGER.error("Failed to save value: '" + newValue + "', for key: " + this.getKey(), e);
             }
         }
 
@@ -399,8 +398,12 @@ public final class ConfigValueTypes {
                             }
 
                             // Elements are split on exactly ", " after trimming the ends, so "1,2"
-                            // gives the single element "1,2", and an empty list string gives one
-                            // empty element that is passed to elementParser.
+                            // gives the single element "1,2", and an empty list string gives an
+                            // empty list.
+                            if (s.isBlank()) {
+                                return new ArrayList<>();
+                            }
+
                             return Arrays.stream(s.trim().split(", "))
                                          .map(elementParser)
                                          .collect(Collectors.toList());

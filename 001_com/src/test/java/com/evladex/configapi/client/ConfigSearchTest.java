@@ -37,6 +37,8 @@ class ConfigSearchTest {
         search("GREE");
         assertTrue(texts().containsAll(List.of("GREE", "Greeting", "ting")), "the row and the suggestion");
         assertFalse(texts().contains("Enabled"));
+        mc().screen.mouseClicked(1, 1, 1);
+        assertFalse(texts().contains("Enabled"), "a right click outside the box keeps the search");
 
         search("#allowed values");
         assertTrue(texts().contains("Color"));

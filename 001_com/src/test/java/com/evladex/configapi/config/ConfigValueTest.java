@@ -78,6 +78,12 @@ class ConfigValueTest {
         values.names.setValueWithoutSave(List.of());
         common.load();
         assertEquals(List.of("x y", "z"), values.names.getValue());
+
+        values.names.setValueWithoutSave(List.of());
+        common.save();
+        values.names.setValueWithoutSave(List.of("q"));
+        common.load();
+        assertEquals(List.of(), values.names.getValue());
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A tracked file edited on disk is read again. */
+/** A tracked file edited on disk is read again, until the tracking is stopped. */
 class ConfigWatchTest {
     @TempDir
     static Path gameDir;
@@ -36,5 +36,11 @@ class ConfigWatchTest {
             Thread.sleep(50);
         }
         assertEquals(42, intValue.getValue());
+
+        ConfigTracker.get().stopTrackingOfConfigs();
+        Thread.sleep(200);
+        Files.writeString(file, Files.readString(file).replace("intValue = 42", "intValue = 43"));
+        Thread.sleep(1000);
+        assertEquals(42, intValue.getValue(), "no reload once the tracking is stopped");
     }
 }

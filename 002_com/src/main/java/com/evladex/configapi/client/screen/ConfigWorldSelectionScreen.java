@@ -61,10 +61,11 @@ public class ConfigWorldSelectionScreen extends ModScreen {
         this.method_25429(openFileButton = class_4185.method_46430(class_2561.method_43470("Open Config File"), b -> {
                     ConfigWorldSelectionList.Entry selected = list.method_25334();
                     if (selected != null) {
-                        // Loads (the defaults, as the file is absent) and saves first, so the file
+                        // Points the config at the selected world, however it was selected, then
+                        // loads (the defaults, as the file is absent) and saves first, so the file
                         // exists with this world's defaults before the OPEN_FILE click style points
-                        // at it. The config's file only changes to a world path once a row is
-                        // clicked.
+                        // at it.
+                        selected.config.setConfigFile(selected.getServerConfigPath(selected.summary.method_248()));
                         if (!selected.config.getConfigFile().exists()) {
                             selected.config.load();
                             selected.config.save();
