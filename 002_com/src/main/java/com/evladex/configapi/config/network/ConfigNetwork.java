@@ -25,8 +25,8 @@ public final class ConfigNetwork {
         // below carry the same bytes.
         class_2540 buf = new class_2540(Unpooled.buffer());
         buf.method_34063(configData,
-                (buffer, name) -> buffer.method_10814((String) name),
-                (buffer, contents) -> buffer.method_52983((byte[]) contents)
+                (buffer, name) -> buffer.method_10814(name),
+                (buffer, contents) -> buffer.method_52983(contents)
         );
 
         return configData.entrySet().stream()

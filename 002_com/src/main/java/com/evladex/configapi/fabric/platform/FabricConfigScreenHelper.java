@@ -43,11 +43,10 @@ public class FabricConfigScreenHelper implements IConfigScreenHelper {
             }
 
             if (nativeImage != null) {
-                class_1011 finalNativeImage = nativeImage;
                 class_2960 textureId = class_2960.method_60655(modId, "modlogo");
                 // Registers the decoded image under "<modId>:modlogo", replacing any earlier
                 // texture with that id on repeat calls.
-                tm.method_4616(textureId, new class_1043(finalNativeImage) {
+                tm.method_4616(textureId, new class_1043(nativeImage) {
                     @Override
                     public void method_4524() {
                         // Upload binds first, then uploads the full image from offset 0,0 when the

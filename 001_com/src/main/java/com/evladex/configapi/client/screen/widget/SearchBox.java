@@ -16,6 +16,8 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Edit box with a 20x20 icon at its right edge. The icon shows a magnifier while the box is empty
  * and a cancel mark once it has text.
@@ -52,7 +54,7 @@ public class SearchBox extends EditBox {
     public boolean isMouseOver(double mouseX, double mouseY) {
         // Besides testing the bounds, this drops focus as soon as the pointer is outside. Polling
         // hover therefore unfocuses the box when the mouse leaves it.
-        boolean isMouseCurrentlyOver = this.visible && mouseX >= (double) this.getX() && mouseX < (double) (this.getX() + this.width) && mouseY >= (double) this.getY() && mouseY < (double) (this.getY() + this.height);
+        boolean isMouseCurrentlyOver = this.visible && mouseX >= this.getX() && mouseX < this.getX() + this.width && mouseY >= this.getY() && mouseY < this.getY() + this.height;
         if (!isMouseCurrentlyOver && isFocused()) setFocused(false);
 
         return isMouseCurrentlyOver;
@@ -61,8 +63,8 @@ public class SearchBox extends EditBox {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // Enter (GLFW key 257) drops focus before normal key handling.
-        if (keyCode == 257/*enter*/) setFocused(false);
+        // Enter drops focus before normal key handling.
+        if (keyCode == GLFW.GLFW_KEY_ENTER) setFocused(false);
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
