@@ -11,8 +11,8 @@ import net.minecraft.client.gui.components.ObjectSelectionList;
  */
 public class ModObjectSelectionList<E extends ObjectSelectionList.Entry<E>> extends ObjectSelectionList<E> {
 
-    public ModObjectSelectionList(Minecraft mc, int width, int height, int listHeight, int buttonSpacing) {
-        super(mc, width, height, listHeight, buttonSpacing);
+    public ModObjectSelectionList(Minecraft mc, int width, int height, int y, int buttonSpacing) {
+        super(mc, width, height, y, buttonSpacing);
     }
 
     public static abstract class Entry<E extends ModObjectSelectionList.Entry<E>> extends ObjectSelectionList.Entry<E> {

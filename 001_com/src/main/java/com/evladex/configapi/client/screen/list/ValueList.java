@@ -19,8 +19,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ValueList<E extends ValueList.Entry<E>> extends ContainerObjectSelectionList<E> {
 
-    public ValueList(Minecraft minecraft, int width, int height, int listHeight, int buttonSpacing) {
-        super(minecraft, width, height, listHeight, buttonSpacing);
+    public ValueList(Minecraft minecraft, int width, int height, int y, int buttonSpacing) {
+        super(minecraft, width, height, y, buttonSpacing);
     }
 
     /**

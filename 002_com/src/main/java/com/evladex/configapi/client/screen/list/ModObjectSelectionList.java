@@ -15,8 +15,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ModObjectSelectionList<E extends class_4280.class_4281<E>> extends class_4280<E> {
 
-    public ModObjectSelectionList(class_310 mc, int width, int height, int listHeight, int buttonSpacing) {
-        super(mc, width, height, listHeight, buttonSpacing);
+    public ModObjectSelectionList(class_310 mc, int width, int height, int y, int buttonSpacing) {
+        super(mc, width, height, y, buttonSpacing);
     }
 
     /**

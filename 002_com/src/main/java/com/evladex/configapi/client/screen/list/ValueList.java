@@ -17,8 +17,8 @@ import org.jetbrains.annotations.Nullable;
 
 public class ValueList<E extends ValueList.Entry<E>> extends class_4265<E> {
 
-    public ValueList(class_310 minecraft, int width, int height, int listHeight, int buttonSpacing) {
-        super(minecraft, width, height, listHeight, buttonSpacing);
+    public ValueList(class_310 minecraft, int width, int height, int y, int buttonSpacing) {
+        super(minecraft, width, height, y, buttonSpacing);
     }
 
     /**
