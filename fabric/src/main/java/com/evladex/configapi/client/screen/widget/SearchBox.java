@@ -43,7 +43,7 @@ public class SearchBox extends class_342 {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // A right-click in the box or a click on the icon clears the text
-        if (this.field_22764 && (button == 1 && super.method_25405(mouseX, mouseY) || isMouseOverImage(mouseX, mouseY))) {
+        if (this.field_22764 && (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && super.method_25405(mouseX, mouseY) || isMouseOverImage(mouseX, mouseY))) {
             this.method_1852("");
             return true;
         }

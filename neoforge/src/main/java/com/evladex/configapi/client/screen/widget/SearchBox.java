@@ -42,7 +42,7 @@ public class SearchBox extends EditBox {
         // consumes the event. Because of this, those clicks never reach the normal cursor
         // handling.
         if (visible) {
-            if (button == 1 && super.isMouseOver(mouseX, mouseY) || this.isMouseOverImage(mouseX, mouseY)) {
+            if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && super.isMouseOver(mouseX, mouseY) || this.isMouseOverImage(mouseX, mouseY)) {
                 this.setValue("");
                 return true;
             }
